@@ -101,6 +101,7 @@ public class ProxyPluginSDK {
         // The handler is created here, so startSleepTask and stopSleepTask throw before
         // initChannelSDK has run; their catch blocks absorb that.
         handler = new Handler(Looper.getMainLooper());
+        startSleepTask();
         // These listeners are registered before BDGameSDK.init, so session and account events
         // raised during init are not missed.
         BDGameSDK.setSessionInvalidListener(new IResponse<Void>() {
@@ -599,6 +600,7 @@ public class ProxyPluginSDK {
 	}
 
     public void onDestroy() {
+        stopSleepTask();
         if (mActivityAdPage != null) {
             mActivityAdPage.onDestroy();
         }

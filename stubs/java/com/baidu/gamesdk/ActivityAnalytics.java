@@ -1,0 +1,16 @@
+/* Stand-in for the Baidu game SDK's analytics: the service is not rebuilt, its lifecycle calls do nothing. */
+package com.baidu.gamesdk;
+
+import android.app.Activity;
+
+public class ActivityAnalytics {
+
+    public ActivityAnalytics(Activity activity) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the SDK framework's toast helper (not in this repo). */
+package com.dcproxy.framework.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
