@@ -62,7 +62,6 @@ public class FrameworkHost {
         PrileLorConfig.getInstance().setIsInit(false);
         PrileLorConfig.getInstance().setIsLogin(false);
         DcConfigManager.ShanYan_getPhoneInfo = false;
-        DcFirstLoginActivity.DestoryInstance();
         // A run of the host starts with a new plug-in and no click yet; the tests share one class loader.
         setStatic(ProxyPluginSDK.class, "instance", null);
         setStatic(AppUtil.class, "lastClickTime", -1000L);
@@ -113,6 +112,7 @@ public class FrameworkHost {
     }
 
     public void stop() {
+        DcFirstLoginActivity.DestoryInstance();
         server.stop();
     }
 
