@@ -97,13 +97,14 @@ public class DcFirstLoginActivityTest {
     }
 
     @Test
-    public void quickLoginOfflineShowsTheAlert() {
+    public void quickLoginOfflineShowsTheAlert() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         view(show(), "prilelor_login_quick_ll").performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("网络已断开，请重新连接网络！",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        host.waitFor(() -> PrileLorConfig.getInstance().isLogin());
     }
 
     @Test
