@@ -13,12 +13,12 @@ import com.dcproxy.framework.bean.DcPayParam;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.SortedMap;
 
@@ -70,15 +70,11 @@ public class DcHttpUtil {
     private static void post(String path, SortedMap<String, String> params, final SuccessCallback callback) {
         final String url = PlatformConfig.getInstance().getData("serverUrl", "") + path;
         StringBuilder body = new StringBuilder();
-        try {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-            }
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), StandardCharsets.UTF_8));
         }
-        final byte[] form = body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        final byte[] form = body.toString().getBytes(StandardCharsets.UTF_8);
         new Thread(() -> {
             JSONObject answer = null;
             String error = null;
@@ -91,9 +87,7 @@ public class DcHttpUtil {
                     out.write(form);
                 }
                 try (InputStream in = connection.getInputStream()) {
-                    ByteArrayOutputStream text = new ByteArrayOutputStream();
-                    in.transferTo(text);
-                    answer = new JSONObject(text.toString("UTF-8"));
+                    answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
             } catch (Exception e) {
                 error = e.toString();
