@@ -237,10 +237,11 @@ public class ProxyPluginSDK {
 	}
 
 	/**
-	 * Marks init as done and reports code 1. It can run both from the init response and from the
-	 * delayed task, so code 1 may be reported twice.
+	 * Marks init as done and reports code 1. It runs from a successful init response or else from
+	 * the delayed task, which it cancels so code 1 is reported once.
 	 */
 	void initSuccessCallback() {
+		stopSleepTask();
 		PrileLorConfig.getInstance().setIsInit(true);
         JSONObject initInfo = new JSONObject();
         try {
@@ -362,9 +363,9 @@ public class ProxyPluginSDK {
         if (!PrileLorConfig.getInstance().isInit()){
             initChannelSDK();
         }else{
-            // A null uid or an empty token sends the user to login instead of paying; this pay
+            // An empty uid or token sends the user to login instead of paying; this pay
             // request is not resumed afterwards.
-            if (PrileLorConfig.sUid == null || TextUtils.isEmpty(PrileLorConfig.sToken)){
+            if (TextUtils.isEmpty(PrileLorConfig.sUid) || TextUtils.isEmpty(PrileLorConfig.sToken)){
                 login();
             }else {
                 ProxyPayPlugin.payOrderId(mActivity,PrileLorConfig.sUid,  param, new DcHttpUtil.SuccessCallback() {

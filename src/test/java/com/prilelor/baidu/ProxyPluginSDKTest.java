@@ -83,6 +83,8 @@ public class ProxyPluginSDKTest {
         assertEquals("3003", ids.getString("channel_id"));
         assertEquals("com.example.game", ids.getString("game_pkg"));
         assertEquals(BDGameSDKSetting.Orientation.LANDSCAPE, BDGameSDK.getSetting().getOrientation());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertFalse(host.codes().contains(1));
 
         PlatformConfig.getInstance().setData("appKey", "");
         PlatformConfig.getInstance().setData("orientation", "1");

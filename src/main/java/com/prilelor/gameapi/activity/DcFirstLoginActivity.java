@@ -197,8 +197,7 @@ public class DcFirstLoginActivity extends DcBaseDialogAct {
                         return;
                     }
                     DcLogUtil.d("网络状态 " + AppInfo.isNetworkConnected(mContext));
-                    // The offline alert is only shown. Quick registration still runs right after
-                    // it, with no network.
+                    // Offline, only the alert is shown and quick registration does not run.
                     if (!AppInfo.isNetworkConnected(mContext)) {
                         AlertDialog.Builder ab = new AlertDialog.Builder(mContext);
                         ab.setMessage("网络已断开，请重新连接网络！");
@@ -219,6 +218,7 @@ public class DcFirstLoginActivity extends DcBaseDialogAct {
                             }
                         });
                         ab.show();
+                        return;
                     }
                     DcRegisterModel.goQuickRegister("1");
                 }

@@ -104,7 +104,6 @@ public class DcFirstLoginActivityTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("网络已断开，请重新连接网络！",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        host.waitFor(() -> PrileLorConfig.getInstance().isLogin());
     }
 
     @Test
