@@ -29,8 +29,8 @@ public class DcAccountActivity extends DcBaseDialogAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourcesUtil.getLayoutId(mContext, register ? "prilelor_account_reg" : "prilelor_account_login"));
-        final EditText et_account = (EditText) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_account"));
-        final EditText et_password = (EditText) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_password"));
+        final EditText et_account = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_account"));
+        final EditText et_password = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_password"));
         findViewById(ResourcesUtil.getViewID(mContext, register ? "prilelor_btn_register" : "prilelor_btn_login"))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

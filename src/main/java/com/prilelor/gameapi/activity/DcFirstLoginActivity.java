@@ -120,19 +120,19 @@ public class DcFirstLoginActivity extends DcBaseDialogAct {
     }
 
     private void initView() {
-        prilelor_go_account_reg_btn = (RelativeLayout) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_go_account_reg_btn"));
-        prilelor_tv_sdkver = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_sdkver"));
-        prilelor_login_quick_ll = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_login_quick_ll"));
-        prilelor_login_phonecode_ll = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_login_phonecode_ll"));
-        prilelor_login_account_ll = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_login_account_ll"));
-        iv_logo = (ImageView) findViewById(ResourcesUtil.getViewID(mContext, "iv_logo"));
-        iv_question = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "iv_question"));
-        tv_title = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "tv_title"));
-        prilelor_ll_agree = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_ll_agree"));
-        prilelor_iv_agree = (ImageView) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_iv_agree"));
-        prilelor_tv_agree = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_agree"));
-        prilelor_tv_permission = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_permission"));
-        prilelor_tv_sdkver2 = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_sdkver2"));
+        prilelor_go_account_reg_btn = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_go_account_reg_btn"));
+        prilelor_tv_sdkver = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_sdkver"));
+        prilelor_login_quick_ll = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_login_quick_ll"));
+        prilelor_login_phonecode_ll = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_login_phonecode_ll"));
+        prilelor_login_account_ll = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_login_account_ll"));
+        iv_logo = findViewById(ResourcesUtil.getViewID(mContext, "iv_logo"));
+        iv_question = findViewById(ResourcesUtil.getViewID(mContext, "iv_question"));
+        tv_title = findViewById(ResourcesUtil.getViewID(mContext, "tv_title"));
+        prilelor_ll_agree = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_ll_agree"));
+        prilelor_iv_agree = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_iv_agree"));
+        prilelor_tv_agree = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_agree"));
+        prilelor_tv_permission = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_permission"));
+        prilelor_tv_sdkver2 = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_sdkver2"));
 
 
         // is_Logo 1 shows the logo and uses the official agreement URLs. 2 uses the other URLs.
@@ -152,7 +152,7 @@ public class DcFirstLoginActivity extends DcBaseDialogAct {
                     break;
             }
         }
-        iv_callback = (LinearLayout) findViewById(ResourcesUtil.getViewID(mContext, "iv_callback"));
+        iv_callback = findViewById(ResourcesUtil.getViewID(mContext, "iv_callback"));
         iv_callback.setVisibility(View.INVISIBLE);
 
         tv_title.setText("用户登录");

@@ -42,8 +42,8 @@ public class DcGoWebActivity extends DcBaseDialogAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourcesUtil.getLayoutId(mContext, "prilelor_web"));
-        tv_title = (TextView) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_web_title"));
-        webView = (WebView) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_web_view"));
+        tv_title = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_tv_web_title"));
+        webView = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_web_view"));
         webView.setWebViewClient(new WebViewClient());
     }
 

@@ -31,8 +31,8 @@ public class DcPhoneLoginActivity extends DcBaseDialogAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourcesUtil.getLayoutId(mContext, "prilelor_phone_login"));
-        et_phone = (EditText) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_phone"));
-        et_code = (EditText) findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_code"));
+        et_phone = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_phone"));
+        et_code = findViewById(ResourcesUtil.getViewID(mContext, "prilelor_et_code"));
         findViewById(ResourcesUtil.getViewID(mContext, "prilelor_btn_get_code")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
