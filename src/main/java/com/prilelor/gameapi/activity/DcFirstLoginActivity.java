@@ -162,12 +162,12 @@ public class DcFirstLoginActivity extends DcBaseDialogAct {
         // hides the agreement row and shows the version label. When the row is hidden, isAgree
         // keeps its default of true, so quick login is not blocked. A null Show_Agreement throws
         // here.
-        if ((PrileLorConfig.Show_Agreement).equals("1")) {
+        if (PrileLorConfig.Show_Agreement.equals("1")) {
             prilelor_ll_agree.setVisibility(View.VISIBLE);
             prilelor_tv_sdkver.setVisibility(View.GONE);
             isAgree = true;
             prilelor_iv_agree.setImageResource(ResourcesUtil.getDrawableId(mContext, "prilelor_agree_v2"));
-        } else if ((PrileLorConfig.Show_Agreement).equals("2")) {
+        } else if (PrileLorConfig.Show_Agreement.equals("2")) {
 
             prilelor_ll_agree.setVisibility(View.VISIBLE);
             prilelor_tv_sdkver.setVisibility(View.GONE);
