@@ -201,7 +201,7 @@ public class ProxyPluginSDK {
 	/**
 	 * 延迟执行sleepWindowTask的时间（毫秒）
 	 */
-	long DenyTime = 8000;
+	long delayTime = 8000;
 
 	/**
 	 * 超时后执行初始化成功回调
@@ -214,12 +214,12 @@ public class ProxyPluginSDK {
 	};
 
 	/**
-	 * 延迟DenyTime后执行sleepWindowTask，同一时间只保留一个任务
+	 * 延迟delayTime后执行sleepWindowTask，同一时间只保留一个任务
 	 */
 	void startSleepTask() {
 		try {
 			handler.removeCallbacks(sleepWindowTask);
-			handler.postDelayed(sleepWindowTask, DenyTime);
+			handler.postDelayed(sleepWindowTask, delayTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

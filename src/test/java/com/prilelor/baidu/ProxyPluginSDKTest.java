@@ -94,7 +94,7 @@ public class ProxyPluginSDKTest {
     }
 
     @Test
-    public void sleepTaskReportsInitAfterDenyTimeWhenBaiduInitFails() throws Exception {
+    public void sleepTaskReportsInitAfterTheDelayWhenBaiduInitFails() throws Exception {
         start(1, null);
         PlatformConfig.getInstance().setData("appKey", "");
         user.initChannelSDK();
