@@ -77,11 +77,11 @@ public class ProxyPluginSDK {
 		String appId = PlatformConfig.getInstance().getData("appId", "");
 		String appKey = PlatformConfig.getInstance().getData("appKey", "");
 		String orientation = PlatformConfig.getInstance().getData("orientation", "0");
-		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();// 设置对象
+		BDGameSDKSetting bdGameSDKSetting = new BDGameSDKSetting();// 设置对象
 		// A missing or non-numeric appId makes parseInt throw here, before any listener is
 		// registered or init is called.
-		mBDGameSDKSetting.setAppID(Integer.parseInt(appId)); // 设置appId
-		mBDGameSDKSetting.setAppKey(appKey); // 设置appKey
+		bdGameSDKSetting.setAppID(Integer.parseInt(appId)); // 设置appId
+		bdGameSDKSetting.setAppKey(appKey); // 设置appKey
 
 		mActivityAnalytics = new ActivityAnalytics(mActivity);
 
@@ -94,9 +94,9 @@ public class ProxyPluginSDK {
 
 		// Only the value "0" selects landscape; any other value, and the default, give portrait...
 		if ("0".equals(orientation)) {
-			mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
+			bdGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.LANDSCAPE);
 		} else {
-			mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+			bdGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
 		}
         // The handler is created here, so startSleepTask and stopSleepTask throw before
         // initChannelSDK has run; their catch blocks absorb that.
@@ -170,7 +170,7 @@ public class ProxyPluginSDK {
 		});
 		// A successful init calls initSuccessCallback; any other code reports failure with code 2
 		// carrying the game identifiers.
-		BDGameSDK.init(mActivity, mBDGameSDKSetting, new IResponse<Void>() {
+		BDGameSDK.init(mActivity, bdGameSDKSetting, new IResponse<Void>() {
 			@Override
 			public void onResponse(int resultCode, String resultDesc, Void extraData) {
 				switch (resultCode) {
@@ -312,12 +312,12 @@ public class ProxyPluginSDK {
 	/**
 	 * 登陆验证融合SDK，然后更新登陆状态
 	 *
-	 * @param Param
+	 * @param params
 	 */
-	public void loginVerifyToken(SortedMap<String, String> Param) {
+	public void loginVerifyToken(SortedMap<String, String> params) {
 		// Only success updates mUid and mAccount from PrileLorConfig; failure is logged only, and
 		// login has already been marked as done.
-		DcHttpUtil.authLogin(Param, new DcHttpUtil.SuccessCallback() {
+		DcHttpUtil.authLogin(params, new DcHttpUtil.SuccessCallback() {
 			@Override
 			public void onSuccess(JSONObject data) {
 				DcLogUtil.e("loginVerifyToken onSuccess data: " + data);
@@ -397,25 +397,25 @@ public class ProxyPluginSDK {
                                     DcLogUtil.d(data.toString());
                                     ArrayList<DcPayChannelInfo> payList = new ArrayList<>();
                                     try {
-                                        JSONArray PayChannels ;
+                                        JSONArray payChannels ;
                                         if(data.has("pay_type_info")){
-                                            PayChannels =  data.getJSONArray("pay_type_info");
+                                            payChannels =  data.getJSONArray("pay_type_info");
                                         }else{
-                                            PayChannels = new JSONArray();
+                                            payChannels = new JSONArray();
                                         }
                                         // An empty or missing pay_type_info list shows a toast and
                                         // opens no selection dialog.
-                                        if (PayChannels.length() != 0) {
-                                            for (int i = 0; i < PayChannels.length(); i++) {
-                                                JSONObject jsonObject = PayChannels.getJSONObject(i);
+                                        if (payChannels.length() != 0) {
+                                            for (int i = 0; i < payChannels.length(); i++) {
+                                                JSONObject jsonObject = payChannels.getJSONObject(i);
 
-                                                DcPayChannelInfo tempdata = new DcPayChannelInfo();
+                                                DcPayChannelInfo channelInfo = new DcPayChannelInfo();
                                                 // A channel entry missing name, ico or pay throws
                                                 // and aborts the whole list, so no dialog is shown.
-                                                tempdata.name = jsonObject.getString("name");
-                                                tempdata.ico = jsonObject.getString("ico");
-                                                tempdata.pay = jsonObject.getString("pay");
-                                                payList.add(i, tempdata);
+                                                channelInfo.name = jsonObject.getString("name");
+                                                channelInfo.ico = jsonObject.getString("ico");
+                                                channelInfo.pay = jsonObject.getString("pay");
+                                                payList.add(i, channelInfo);
                                             }
                                             DcPayChannelList.setServerPayList(payList,mActivity);
                                             DcRechargeSelectActivity rechargeDlg = new DcRechargeSelectActivity(mActivity);
@@ -588,7 +588,7 @@ public class ProxyPluginSDK {
 	public void onStart() {
 	}
 
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 	}
 
 	public void onStop() {
@@ -649,7 +649,7 @@ public class ProxyPluginSDK {
 		return true;
 	}
 
-	public void applicationOnCreate(Context paramContext) {
+	public void applicationOnCreate(Context context) {
 		// The passed context is ignored; the application instance comes from x.app().
 		BDGameSDK.initApplication(x.app());
 	}
