@@ -36,7 +36,7 @@ public class ProxyPayPlugin implements IPayPlugin {
 	/**
 	 * 获取第三方订单号
 	 */
-	public static void payOrderId(Context mContext, final String uid, final DcPayParam payParam, final DcHttpUtil.SuccessCallback callback) {
+	public static void payOrderId(Context context, final String uid, final DcPayParam payParam, final DcHttpUtil.SuccessCallback callback) {
 		// A TreeMap keeps the keys in sorted order, so whatever builds the request from this map
 		// always sees them in the same sequence.
 		final SortedMap<String, String> sdkParam = new TreeMap<>();
@@ -77,7 +77,7 @@ public class ProxyPayPlugin implements IPayPlugin {
 	/**
 	 * 上报服务端
 	 */
-	public static void notiServer(final DcPayParam payParam, final String Account, String orderId, final String uid, final String money, String payway) {
+	public static void notiServer(final DcPayParam payParam, final String account, String orderId, final String uid, final String money, String payway) {
 		final SortedMap<String, String> sdkParam = new TreeMap<>();
 		sdkParam.put("user_id", PrileLorConfig.sNewUid);
 		// Only the current sNewUid is put in the map. The other parameters are not sent with this
@@ -93,7 +93,7 @@ public class ProxyPayPlugin implements IPayPlugin {
                     JSONObject js = new JSONObject();
                     js.put("uid", PrileLorConfig.sNewUid);
                     js.put("user_id", PrileLorConfig.sNewUid);
-                    js.put("account", Account);
+                    js.put("account", account);
                     js.put("cpOrderNo", payParam.getCpBill());
                     js.put("orderNo", payParam.getOrderID());
                     js.put("amount", String.valueOf(payParam.getPrice()));

@@ -24,16 +24,16 @@ public class ProxyUserPlugin extends IUserPlugin {
         ProxyPluginSDK.getInstance().init();
     }
 
-    public void attachBaseContext(Context paramContext) {
+    public void attachBaseContext(Context context) {
 
     }
 
-    public void applicationOnCreate(Context paramContext) {
+    public void applicationOnCreate(Context context) {
 
-        ProxyPluginSDK.getInstance().applicationOnCreate(paramContext);
+        ProxyPluginSDK.getInstance().applicationOnCreate(context);
     }
 
-    public void initPushSDK(Context paramContext) {
+    public void initPushSDK(Context context) {
 
     }
 
