@@ -83,7 +83,7 @@ public class ProxyPluginSDKTest {
         assertEquals("3003", ids.getString("channel_id"));
         assertEquals("com.example.game", ids.getString("game_pkg"));
         assertEquals(BDGameSDKSetting.Orientation.LANDSCAPE, BDGameSDK.getSetting().getOrientation());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ProxyPluginSDK.getInstance().delayTime));
         assertFalse(host.codes().contains(1));
 
         PlatformConfig.getInstance().setData("appKey", "");
@@ -100,7 +100,7 @@ public class ProxyPluginSDKTest {
         user.initChannelSDK();
         host.await(2);
         assertFalse(host.codes().contains(1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ProxyPluginSDK.getInstance().delayTime));
         host.await(1);
         assertTrue(PrileLorConfig.getInstance().isInit());
     }
