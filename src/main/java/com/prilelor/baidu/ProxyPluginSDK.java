@@ -462,7 +462,6 @@ public class ProxyPluginSDK {
 					String resultStr;
 					switch (resultCode) {
 						case 0:
-							resultStr = "支付成功:" + resultDesc;
 							JSONObject js = new JSONObject();
                             try {
                                 js.put("uid", mUid);
